@@ -1,0 +1,4 @@
+package com.jalnetor.game.Sound;
+
+public class AmbientSound {
+}

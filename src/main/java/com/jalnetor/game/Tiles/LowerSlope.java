@@ -1,0 +1,43 @@
+package com.jalnetor.game.Tiles;
+
+import com.badlogic.gdx.utils.Json;
+import com.jalnetor.game.MovingObject;
+
+public class LowerSlope extends Tile implements Json.Serializable
+{
+    public LowerSlope(int x, int y, int sx, int sy, boolean flipx, boolean flipy) 
+    {
+        super(x, y, sx, sy, flipx, flipy);        
+    }
+    
+    @Override
+    public float getHeight(MovingObject o)
+    {
+        float h = height / 2;
+        if (!flipx)
+        {
+            if (o.x + ((o.width * 2) / 3) - getX(o) < height)
+                h = (o.x + ((o.width * 2) / 3) - getX(o)) / 2;
+        }
+
+        else
+        {
+          if (x + width - (o.x + o.width / 3) <= height)
+              h = (x + width - (o.x + o.width / 3)) / 2;  
+        }
+        
+        return h;
+    }
+
+    public LowerSlope()
+    {
+        
+    }
+
+    @Override
+    public LowerSlope clone(int x, int y, boolean fx, boolean fy)
+    {
+        LowerSlope c = new LowerSlope(x, y, sx, sy, fx, fy);
+        return c;
+    }
+}

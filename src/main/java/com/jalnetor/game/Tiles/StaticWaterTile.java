@@ -1,0 +1,39 @@
+package com.jalnetor.game.Tiles;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.jalnetor.game.MainGame;
+import com.jalnetor.game.World;
+
+public class StaticWaterTile extends WaterTile
+{
+    public StaticWaterTile(int x, int y, int sx, int sy, boolean flipx, boolean flipy)
+    {
+        super(x, y, sx, sy, flipx, flipy);
+        setTexture();
+    }
+    
+    public StaticWaterTile()
+    {
+        setTexture();
+    }
+    
+    @Override
+    public void render(SpriteBatch batch, float delta, World world)
+    {
+        time = 0;
+        super.render(batch, delta, world);
+    }
+    
+    @Override
+    public void setTexture()
+    {
+        animation = new Animation<>(0.2f,MainGame.miscSheet[2]);
+    }
+
+    public StaticWaterTile clone(int x, int y, boolean fx, boolean fy)
+    {
+        StaticWaterTile c = new StaticWaterTile(x, y, sx, sy, fx, fy);
+        return c;
+    }
+}
