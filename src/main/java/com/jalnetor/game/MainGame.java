@@ -189,18 +189,7 @@ public class MainGame implements Screen {
                 save = json.fromJson(Save.class, save.file);
             else
                 startMessage = true;
-            String tune;
-            if (save.level.contains("Catacombs")) {
-                tune = "Catacombs.mp3";
-            } else if (save.level.contains("Library")) {
-                tune = "Library.mp3";
-            } else if (save.level.contains("Summit/")) {
-                tune = "Summit.mp3";
-            } else if (save.level.contains("Cistern")) {
-                tune = "Cistern.mp3";
-            } else {
-                tune = "Marimbrence.mp3";
-            }
+            String tune = music(save.level);
             if (audioManager == null)
                 audioManager = new AudioManager("Sounds/Music/" + tune);
             else {
@@ -258,6 +247,7 @@ public class MainGame implements Screen {
         // player controls while the editor is closed
         if (editor == null){
             if (Gdx.input.isKeyJustPressed(Input.Keys.C)) {
+                editor = new Editor();
             }
                 if (Gdx.input.isKeyJustPressed(ops.interact) || Gdx.input.isKeyJustPressed(ops.down) || controller.isJustPressed(2))
                     world.player.interact(world);
@@ -333,13 +323,8 @@ public class MainGame implements Screen {
                 editor.scroll(-1);
             }
             if (Gdx.input.isKeyJustPressed(Input.Keys.S)) {
-                world.texturesSet = false;
                 FileHandle savespot = Gdx.files.local(m.path());
-                Array temp = new Array(world.nodes);
-                world.nodes.clear();
-                json.toJson(world.clone(), savespot);
-                world.nodes = temp;
-                world.texturesSet = true;
+                savespot.writeString(worldJson(), false);
             }
             if (Gdx.input.isKeyJustPressed(Input.Keys.SHIFT_LEFT)) {
                 editor.flipx();
@@ -594,6 +579,35 @@ public class MainGame implements Screen {
         audioManager.setMusic(tune);
         playerToX = x;
         playerToY = y;
+    }
+
+    /** the music of a level, picked from its name **/
+    public static String music(String level) {
+        String tune;
+        if (level.contains("Catacombs")) {
+            tune = "Catacombs.mp3";
+        } else if (level.contains("Library")) {
+            tune = "Library.mp3";
+        } else if (level.contains("Summit/")) {
+            tune = "Summit.mp3";
+        } else if (level.contains("Cistern")) {
+            tune = "Cistern.mp3";
+        } else {
+            tune = "Marimbrence.mp3";
+        }
+        return tune;
+    }
+
+    /** the world as the level editor's S writes it: nodes are left out and textures unset, so that
+     torches and element blocks add their nodes again when it is loaded **/
+    public static String worldJson() {
+        world.texturesSet = false;
+        Array temp = new Array(world.nodes);
+        world.nodes.clear();
+        String text = json.toJson(world.clone());
+        world.nodes = temp;
+        world.texturesSet = true;
+        return text;
     }
 
     public static void ending() {

@@ -268,7 +268,7 @@ public class WaterTile extends Tile{
 							}
 						if(col != 0) {
 							o.grounded=true;
-							o.groundTime=o.maxGroundTime;
+							o.groundTime=o.MAX_GROUND_TIME;
 						}
 				}
 				else {

@@ -14,6 +14,11 @@ public class WiltingTile extends Tile{
 	}
 
 	@Override
+	public WiltingTile clone(int x, int y, boolean fx, boolean fy) {
+		return new WiltingTile(x, y, sx, sy, fx, fy);
+	}
+
+	@Override
 	public float collidex(MovingObject o){
 		if(element==1) return 0;
 		float col = super.collidex(o);

@@ -1,0 +1,73 @@
+package com.jalnetor.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.when;
+
+class MenuTest extends Headless {
+    MainMenu menu;
+
+    @BeforeEach
+    void showMenu() {
+        MainGame.credits = false;
+        JalneTorGame start = new JalneTorGame();
+        start.create();
+        assertSame(JalneTorGame.menu, start.getScreen());
+        menu = JalneTorGame.menu;
+        menu.render(8);
+        assertFalse(menu.logo);
+    }
+
+    void press(int key) {
+        when(input.isKeyJustPressed(key)).thenReturn(true);
+        menu.pollInput();
+        when(input.isKeyJustPressed(key)).thenReturn(false);
+    }
+
+    @Test
+    void rowsWrapOverFour() {
+        press(Keys.UP);
+        assertEquals(3, menu.index);
+        press(Keys.DOWN);
+        assertEquals(0, menu.index);
+    }
+
+    @Test
+    void startGameShowsTheGame() {
+        press(Keys.ENTER);
+        assertInstanceOf(MainGame.class, app.getScreen());
+        assertSame(JalneTorGame.game, app.getScreen());
+    }
+
+    @Test
+    void creditsReturnToTheMenuAtTheirEnd() {
+        press(Keys.DOWN);
+        press(Keys.ENTER);
+        assertEquals(1, menu.menu);
+        menu.render(10);
+        assertEquals(1, menu.menu);
+        menu.render(1000);
+        assertEquals(0, menu.menu);
+    }
+
+    @Test
+    void clearSaveDataAsksAndEmptiesSave1OnYes() {
+        Gdx.files.local("Save1/save").writeString("{}", false);
+        press(Keys.UP);
+        press(Keys.ENTER);
+        assertEquals(3, menu.menu);
+        press(Keys.ENTER);
+        assertEquals(0, menu.menu);
+        assertTrue(Gdx.files.local("Save1/save").exists());
+        press(Keys.UP);
+        press(Keys.ENTER);
+        press(Keys.DOWN);
+        press(Keys.ENTER);
+        assertEquals(0, menu.menu);
+        assertFalse(Gdx.files.local("Save1/save").exists());
+    }
+}
