@@ -238,8 +238,7 @@ public class MainGame implements Screen {
         }
         if (Gdx.input.isKeyJustPressed(Input.Keys.P)) {
         }
-        // 131 is the escape key code
-        if (Gdx.input.isKeyJustPressed(131) || controller.isJustPressed(7)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) || controller.isJustPressed(7)) {
             audioManager.stopMusic();
             options = new OptionsMenu(this);
         }
@@ -334,8 +333,7 @@ public class MainGame implements Screen {
             }
         }
 
-        // 254 is the F11 key code
-        if (Gdx.input.isKeyJustPressed(254)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.F11)) {
             if(!Gdx.graphics.isFullscreen())
                 Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
             else
@@ -472,8 +470,7 @@ public class MainGame implements Screen {
                     batch.end();
                     fragment.x = ox;
                     fragment.y = oy;
-                    // 131 is the escape key code
-                    if (Gdx.input.isKeyJustPressed(131) || controller.isJustPressed(1)) {
+                    if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) || controller.isJustPressed(1)) {
                         options = null;
                         audioManager.resumeMusic();
                     }
