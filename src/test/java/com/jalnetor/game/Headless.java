@@ -58,7 +58,7 @@ public abstract class Headless {
     }
 
     /** Starts the game the way Start Game does, in the level of the save, and closes the first message */
-    MainGame startGame() {
+    protected MainGame startGame() {
         MainGame.editor = null;
         MainGame.options = null;
         MainGame game = new MainGame();
