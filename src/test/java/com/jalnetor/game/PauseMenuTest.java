@@ -22,6 +22,17 @@ class PauseMenuTest extends Headless {
         return new Json().fromJson(Options.class, Gdx.files.local("settings.json"));
     }
 
+    /** The pause menu's options page, with frames of the given seconds */
+    MainGame openOptions(float delta) {
+        MainGame game = startGame();
+        Gdx.graphics = spy(graphics);
+        doReturn(delta).when(Gdx.graphics).getDeltaTime();
+        press(game, Keys.ESCAPE);
+        press(game, Keys.DOWN);
+        press(game, Keys.Z);
+        return game;
+    }
+
     @Test
     void continueClosesThePauseMenuAndWritesTheSettings() {
         MainGame game = startGame();
@@ -34,12 +45,7 @@ class PauseMenuTest extends Headless {
 
     @Test
     void volumeStaysWithinZeroToAHundred() {
-        MainGame game = startGame();
-        Gdx.graphics = spy(graphics);
-        doReturn(20f).when(Gdx.graphics).getDeltaTime();
-        press(game, Keys.ESCAPE);
-        press(game, Keys.DOWN);
-        press(game, Keys.Z);
+        MainGame game = openOptions(20);
         when(input.isKeyPressed(Keys.LEFT)).thenReturn(true);
         frames(game, 1);
         assertEquals(0, MainGame.ops.volume);
@@ -53,12 +59,7 @@ class PauseMenuTest extends Headless {
 
     @Test
     void rebindingAKeyChangesTheControlsAndWritesTheSettings() {
-        MainGame game = startGame();
-        Gdx.graphics = spy(graphics);
-        doReturn(1f).when(Gdx.graphics).getDeltaTime();
-        press(game, Keys.ESCAPE);
-        press(game, Keys.DOWN);
-        press(game, Keys.Z);
+        MainGame game = openOptions(1);
         press(game, Keys.DOWN);
         press(game, Keys.Z);
         assertTrue(MainGame.options.rebinding);
