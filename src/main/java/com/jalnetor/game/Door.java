@@ -39,6 +39,9 @@ public class Door extends Tile {
         if (level == null)
             return;
         if (level.equals("ending")) {
+            // the level to come back to after the credits: where the player came into this one
+            MainGame.load(save.level, "Sounds/Music/" + MainGame.music(save.level), (int) save.playerx, (int) save.playery);
+            MainGame.audioManager.startMusic();
             MainGame.ending();
             return;
         }

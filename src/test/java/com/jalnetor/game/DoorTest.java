@@ -72,11 +72,10 @@ class DoorTest extends Headless {
     }
 
     @Test
-    void endingDoorPlaysTheEndingAndEndsInTheCredits() {
+    void endingDoorPlaysTheEndingAndEndsInTheCreditsAfterAStartFromASave() {
+        Gdx.files.local("Save1/save").writeString("{level:\"Cistern/level1.json\",playerx:1152,playery:64}", false);
         JalneTorGame.menu = new MainMenu();
         MainGame game = startGame();
-        interactAt(game, 2304, 64);
-        finishLoading(game);
         interactAt(game, 1152, 64);
         for (int i = 0; i < 50; i++)
             game.render(.39f);
@@ -88,5 +87,9 @@ class DoorTest extends Headless {
         assertTrue(MainGame.credits);
         assertEquals(1, JalneTorGame.menu.menu);
         MainGame.credits = false;
+
+        startGame();
+        assertEquals("Cistern/level1.json", MainGame.save.level);
+        assertEquals(1152, MainGame.world.player.x);
     }
 }
