@@ -230,6 +230,7 @@ public class MainMenu implements Screen{
             time = 10;
             menu = 1;
             creditsTime = 0;
+            music.dispose();
             music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/Music/Clay.mp3"));
             music.setLooping(true);
             music.setVolume(options.volume / 100f);
@@ -445,9 +446,15 @@ public class MainMenu implements Screen{
                 font2.draw(batch, "(C) 2018 Example Studio Inc. Published and distributed by Sample " +
                         "Publishing Co.  All other trademarks and trade names are the property of their respective owners.", 150, creditsTime * 75 - offset + 20);
                 // Once the scroll distance passes the final offset plus a screen height plus 100,
-                // the last line has left the top and the page returns to the start menu.
+                // the last line has left the top and the page returns to the start menu and its music.
                 if(creditsTime * 75 > offset + WORLD_HEIGHT + 100){
                     menu = 0;
+                    music.stop();
+                    music.dispose();
+                    music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/Music/Menuette.mp3"));
+                    music.setLooping(true);
+                    music.setVolume(options.volume / 100f);
+                    music.play();
                 }
             }
             else if(menu == 2){
@@ -516,6 +523,7 @@ public class MainMenu implements Screen{
             menu = 0;
             //Returns to the main menu
             music.stop();
+            music.dispose();
             music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/Music/Menuette.mp3"));
             music.setLooping(true);
             music.setVolume(options.volume / 100f);
@@ -544,6 +552,7 @@ public class MainMenu implements Screen{
                     //Brings up the credits
                     menu = 1;
                     music.stop();
+                    music.dispose();
                     music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/Music/Clay.mp3"));
                     music.setLooping(true);
                     music.setVolume(options.volume / 100f);
@@ -575,13 +584,16 @@ public class MainMenu implements Screen{
                         if(handler != null){
                             int max = handler.remoteStorage.getFileCount();
                             int index = 0;
-                            for (int i = 0; i < max + 1; i++){
+                            // A deleted file moves the later ones down, so index only passes a kept one.
+                            for (int i = 0; i < max; i++){
                                 String s = handler.remoteStorage.getFileNameAndSize(index, new int[1]);
 
                                 if (!s.equals("save")){
                                     System.out.println(s  + " deleted");
                                     handler.remoteStorage.fileDelete(s);
                                 }
+                                else
+                                    index++;
                             }
                         }
                         else{
@@ -598,6 +610,7 @@ public class MainMenu implements Screen{
                     //Returns to main menu from credits
                     menu = 0;
                     music.stop();
+                    music.dispose();
                     music = Gdx.audio.newMusic(Gdx.files.internal("Sounds/Music/Menuette.mp3"));
                     music.setLooping(true);
                     music.setVolume(options.volume / 100f);

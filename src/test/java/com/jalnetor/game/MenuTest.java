@@ -2,10 +2,14 @@ package com.jalnetor.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.Array;
+import com.codedisaster.steamworks.SteamRemoteStorage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 class MenuTest extends Headless {
@@ -69,5 +73,21 @@ class MenuTest extends Headless {
         press(Keys.ENTER);
         assertEquals(0, menu.menu);
         assertFalse(Gdx.files.local("Save1/save").exists());
+    }
+
+    @Test
+    void clearSaveDataWithSteamDeletesEachCloudFileButSave() {
+        Array<String> files = Array.with("settings.json", "save", "Save1/save", "Save1/level.json");
+        SteamRemoteStorage storage = mock(SteamRemoteStorage.class);
+        when(storage.getFileCount()).thenAnswer(a -> files.size);
+        when(storage.getFileNameAndSize(anyInt(), any())).thenAnswer(a -> files.get(a.getArgument(0)));
+        when(storage.fileDelete(anyString())).thenAnswer(a -> files.removeValue(a.getArgument(0), false));
+        menu.handler = mock(SteamHandler.class);
+        menu.handler.remoteStorage = storage;
+        press(Keys.UP);
+        press(Keys.ENTER);
+        press(Keys.DOWN);
+        press(Keys.ENTER);
+        assertEquals(Array.with("save"), files);
     }
 }
