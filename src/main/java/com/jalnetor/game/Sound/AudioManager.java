@@ -60,6 +60,8 @@ public class AudioManager {
         assets.update();
         if(music != null)music.setVolume(master/2);
         for (AudioInstance a: instances) {
+            // a sound that was stopped stays stopped until its owner plays it again
+            if (a.isPlaying || a.id == -1)
             a.play(assets,
             1-((float)Math.hypot(
                     MainGame.world.player.y - a.y,
@@ -80,6 +82,7 @@ public class AudioManager {
         safe = false;
         if(music != null)music.stop();
         clear();
+        if(music != null)assets.unload(assets.getAssetFileName(music));
         assets.load(m, Music.class);
         assets.update();
         assets.finishLoading();

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.*;
 
 class AudioManagerTest extends Headless {
@@ -40,6 +41,16 @@ class AudioManagerTest extends Headless {
         manager.update();
         verify(sound).play(0.5f);
         verify(sound).play(0f);
+    }
+
+    @Test
+    void aStoppedSoundIsNotStartedAgain() {
+        AudioManager manager = mockedAudio();
+        AudioInstance step = manager.addSound(0, 0, "snd_step", 100, true);
+        manager.update();
+        step.stop();
+        manager.update();
+        verify(sound, times(1)).play(anyFloat());
     }
 
     @Test
