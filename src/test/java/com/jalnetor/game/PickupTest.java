@@ -1,10 +1,12 @@
 package com.jalnetor.game;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.jalnetor.game.Tiles.*;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.mock;
 
 class PickupTest extends Headless {
 
@@ -114,5 +116,13 @@ class PickupTest extends Headless {
         assertEquals(0, MainGame.save.fragments);
         assertTrue(MainGame.message.endsWith("5/13"));
         assertEquals(4, MainGame.save.keys);
+
+        SpiritStone loaded = MainGame.json.fromJson(SpiritStone.class, MainGame.json.toJson(other));
+        SpriteBatch batch = mock(SpriteBatch.class);
+        for (SpiritStone s : new SpiritStone[]{other, loaded}) {
+            s.render(batch, 0, MainGame.world);
+            s.render(batch, 0, MainGame.world);
+        }
+        assertSame(other.texture, loaded.texture, "a stone read from a level looks as a placed one");
     }
 }

@@ -15,10 +15,10 @@ public class SpiritStone extends NPC
     Animation<TextureRegion> first, second, third, fourth;
     public SpiritStone()
     {
-        first = new Animation<>(0.2f, MainGame.miscSheet[26]);
-        second = new Animation<>(0.2f, MainGame.miscSheet[27]);
-        third = new Animation<>(0.2f, MainGame.miscSheet[28]);
-        fourth = new Animation<>(0.2f, MainGame.miscSheet[29]);
+        first = new Animation<>(0.1f, MainGame.miscSheet[25]);
+        second = new Animation<>(0.1f, MainGame.miscSheet[26]);
+        third = new Animation<>(0.1f, MainGame.miscSheet[27]);
+        fourth = new Animation<>(0.1f, MainGame.miscSheet[28]);
         animation = first;
     }
     
