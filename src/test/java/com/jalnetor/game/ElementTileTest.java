@@ -37,6 +37,10 @@ class ElementTileTest extends Headless {
         MainGame.world = air;
         frames(game, 20);
         assertTrue(water.player.y > air.player.y + 20, "slower in water: " + water.player.y + " " + air.player.y);
+
+        boolean face = MainGame.miscSheet[1][0].isFlipX();
+        new WaterTile(0, 0, 0, 1, true, false);
+        assertEquals(face, MainGame.miscSheet[1][0].isFlipX(), "a flipped water tile turns no other");
     }
 
     /** The player walks right on a floor into the tile at 128, 64 in the element; the world it ends in */
@@ -81,6 +85,15 @@ class ElementTileTest extends Headless {
         frames(game, 60);
         assertSame(world, MainGame.world);
         assertEquals(64, world.player.y, "the water by the torch is ice");
+
+        // a water torch whose circle does not reach the side of the player
+        MainGame.world.element = 4;
+        Torch water = new Torch(-12, 32, 0, 18, false, false);
+        world = world(100, 150, new WaterTile(64, 0, 0, 1, false, false), new Tile(64, -256, 0, 0, false, false));
+        world.background.add(water);
+        world.element = 3;
+        frames(game, 60);
+        assertEquals(64, world.player.y, "the ice beside the torch's water holds");
     }
 
     @Test

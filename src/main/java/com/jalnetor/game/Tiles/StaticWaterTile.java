@@ -2,6 +2,7 @@ package com.jalnetor.game.Tiles;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.jalnetor.game.MainGame;
 import com.jalnetor.game.World;
 
@@ -28,7 +29,10 @@ public class StaticWaterTile extends WaterTile
     @Override
     public void setTexture()
     {
-        animation = new Animation<>(0.2f,MainGame.miscSheet[2]);
+        TextureRegion[] r = new TextureRegion[MainGame.miscSheet[2].length];
+        for (int i = 0; i < r.length; i++)
+            r[i] = MainGame.cloneTextureRegion(MainGame.miscSheet[2][i]);
+        animation = new Animation<>(0.2f,r);
     }
 
     public StaticWaterTile clone(int x, int y, boolean fx, boolean fy)

@@ -97,7 +97,7 @@ public class WaterTile extends Tile{
 	public void setTexture() {
 		TextureRegion[] r = new TextureRegion[MainGame.miscSheet[sy].length];
 		for(int i=0;i<MainGame.miscSheet[sy].length;i++) {
-			r[i]=MainGame.miscSheet[sy][i];
+			r[i]=MainGame.cloneTextureRegion(MainGame.miscSheet[sy][i]);
 		}
 
 		animation = new Animation<TextureRegion>(.2f,r);
@@ -202,6 +202,9 @@ public class WaterTile extends Tile{
 		}
 		if(killflag)
 			o.kill();
+		// an edge beyond the circle's height meets no boundary of it, so the tile's own collision holds
+		if(Float.isNaN(col))
+			col=max;
 		
 		if(Math.abs(col) > Math.abs(max)) {
 			col=max;
@@ -303,6 +306,9 @@ public class WaterTile extends Tile{
 		}
 		if(killflag)
 			o.kill();
+		// an edge beyond the circle's width meets no boundary of it, so the tile's own collision holds
+		if(Float.isNaN(col))
+			col=max;
 		
 		if(Math.abs(col) > Math.abs(max)) {
 			col=max;
