@@ -14,6 +14,8 @@ import com.jalnetor.game.Tiles.Tile;
 
 public class Player extends Creature implements Json.Serializable{
     TextureRegion[][] spriteSheet;
+    // one texture for every player, as each death and level load makes new ones
+    static Texture sheet;
 
     Animation up, down, run, idle, wall, top, slow, land, interact;
     Vector2 spawn;
@@ -40,7 +42,9 @@ public class Player extends Creature implements Json.Serializable{
         animEnd = .8f;
         time = reset;
 
-        spriteSheet = new TextureRegion(new Texture("Player Sprite Sheet.png")).split((int) width,(int) height);
+        if (sheet == null)
+            sheet = new Texture("Player Sprite Sheet.png");
+        spriteSheet = new TextureRegion(sheet).split((int) width,(int) height);
         up = new Animation<TextureRegion>(.2f, spriteSheet[3]);
         down = new Animation<TextureRegion>(.2f, spriteSheet[4]);
         run = new Animation<TextureRegion>(.1f, spriteSheet[1]);
@@ -74,7 +78,9 @@ public class Player extends Creature implements Json.Serializable{
         animEnd = .8f;
         time = reset;
 
-        spriteSheet = new TextureRegion(new Texture("Player Sprite Sheet.png")).split((int) width,(int) height);
+        if (sheet == null)
+            sheet = new Texture("Player Sprite Sheet.png");
+        spriteSheet = new TextureRegion(sheet).split((int) width,(int) height);
         up = new Animation<TextureRegion>(.2f, spriteSheet[3]);
         down = new Animation<TextureRegion>(.2f, spriteSheet[4]);
         run = new Animation<TextureRegion>(.1f, spriteSheet[1]);
@@ -110,7 +116,8 @@ public class Player extends Creature implements Json.Serializable{
 
                 if (moving && grounded) {
                     animEnd = .8f;
-                    time = reset;
+                    if (animation != run)
+                        time = reset;
                     if (time > animEnd)
                         time = reset;
                     animation = run;
@@ -213,7 +220,7 @@ public class Player extends Creature implements Json.Serializable{
                 }
             }
 //flipping
-            if (((Gdx.input.isKeyPressed(MainGame.ops.right) || MainGame.controller.isPressed(22)) && !(Gdx.input.isKeyPressed(MainGame.ops.left) && !MainGame.controller.isPressed(21)) && flipped) || ((Gdx.input.isKeyPressed(MainGame.ops.left)||MainGame.controller.isPressed(21)) && !flipped)) {
+            if (((Gdx.input.isKeyPressed(MainGame.ops.right) || MainGame.controller.isPressed(22)) && !(Gdx.input.isKeyPressed(MainGame.ops.left) || MainGame.controller.isPressed(21)) && flipped) || ((Gdx.input.isKeyPressed(MainGame.ops.left)||MainGame.controller.isPressed(21)) && !flipped)) {
                 for (int i = 0; i < spriteSheet.length; i++) {
                     for (int j = 0; j < spriteSheet[i].length; j++) {
                         spriteSheet[i][j].flip(true, false);

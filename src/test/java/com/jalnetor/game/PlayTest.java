@@ -2,6 +2,7 @@ package com.jalnetor.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.jalnetor.game.Tiles.*;
 import org.junit.jupiter.api.Test;
 
@@ -95,7 +96,9 @@ class PlayTest extends Headless {
         MainGame game = startGame();
         World before = MainGame.world;
         before.player.x = 900;
+        int textures = Texture.getNumManagedTextures();
         press(game, Keys.L);
+        assertEquals(textures, Texture.getNumManagedTextures(), "a death loads no texture");
         assertNotSame(before, MainGame.world);
         assertEquals(64, MainGame.world.player.x);
         assertEquals(4, MainGame.world.element);
