@@ -260,6 +260,7 @@ public class MainGame implements Screen {
             if (Gdx.input.isKeyJustPressed(Input.Keys.C)) {
                 editor = null;
                 // replace the shape renderer
+                shapes.dispose();
                 shapes = new ShapeRenderer();
 
                 camera.position.x = world.player.x;
@@ -718,6 +719,12 @@ public class MainGame implements Screen {
 
     @Override
     public void dispose() {
-
+        // show() loads the loading screens again for the next game
+        catacombs.dispose();
+        cistern.dispose();
+        caverns.dispose();
+        library.dispose();
+        summit.dispose();
+        overworld.dispose();
     }
 }

@@ -225,7 +225,7 @@ public class MovingObject implements Json.Serializable {
 	public void checkElement(World world) {
 		element = world.element;
 		for (ElementNode n : world.nodes)
-			if (Vector2.dst(x + width, y + height, n.x, n.y) < n.radius)
+			if (Vector2.dst(x + width / 2, y + height / 2, n.x, n.y) < n.radius)
 				element = n.element;
 	}
 

@@ -2,6 +2,7 @@ package com.jalnetor.game;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -281,7 +282,7 @@ Currently selected Settings option (ex. Fullscreen, Options, etc)
 
             if (time > 0) {
 
-                for (int i = 0; i < 130; i++)
+                for (int i = 0; i <= Input.Keys.MAX_KEYCODE; i++)
                     if (Gdx.input.isKeyPressed(i)) {
 
 

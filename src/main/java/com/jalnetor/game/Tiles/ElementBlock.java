@@ -28,7 +28,7 @@ public class ElementBlock extends MovingBlock {
     @Override
     public void render(SpriteBatch batch, float delta, World world) {
         node.x = x + width/2;
-        node.y = y + width/2;
+        node.y = y + height/2;
         if(!nodeAdded){
             MainGame.world.nodes.add(node);
             nodeAdded = true;

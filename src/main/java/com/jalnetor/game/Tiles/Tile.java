@@ -112,7 +112,7 @@ public class Tile implements Json.Serializable{
 		if(o.x + o.width > getX(o) && o.x <= getX(o) + getWidth(o) &&
 				o.y + o.height-5 >= getY(o) && o.y+o.height/2 <= getY(o) + getHeight(o)){
 
-			if(o.x + o.width - getX(o) > getX(o) + getWidth(o) - x)
+			if(o.x + o.width - getX(o) > getX(o) + getWidth(o) - o.x)
 				col = (o.x - (getX(o) + getWidth(o)));
 			else
 				col = (o.x + o.width - getX(o));
