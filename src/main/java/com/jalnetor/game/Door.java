@@ -59,8 +59,8 @@ public class Door extends Tile {
             MainGame.json.toJson(save, save.file);
             Gdx.files.local("Save1/" + left).writeString(MainGame.worldJson(), false);
         }
-        MainGame.m = Gdx.files.internal("StaticWorld/" + target[0]);
-        MainGame.n = Gdx.files.local("Save1/" + target[0]);
+        MainGame.levelFile = Gdx.files.internal("StaticWorld/" + target[0]);
+        MainGame.savedLevelFile = Gdx.files.local("Save1/" + target[0]);
         if (target[0].contains("Catacombs"))
             MainGame.loadImage = MainGame.catacombs;
         else if (target[0].contains("Library"))

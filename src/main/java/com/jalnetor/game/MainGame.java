@@ -75,8 +75,8 @@ public class MainGame implements Screen {
 
     public static Editor editor;
     private ShapeRenderer shapes;
-    public static FileHandle m;
-    public static FileHandle n;
+    public static FileHandle levelFile;
+    public static FileHandle savedLevelFile;
     public static String nextLevel;
 
 
@@ -197,18 +197,18 @@ public class MainGame implements Screen {
                 audioManager.setMusic("Sounds/Music/" + tune);
                 audioManager.startMusic();
             }
-            m = Gdx.files.internal("StaticWorld/" + save.level);
+            levelFile = Gdx.files.internal("StaticWorld/" + save.level);
             if (handler != null) {
                 if (handler.checkFile("Save1/" + save.level)) {
                     world = handler.load("Save1/" + save.level, World.class);
                 } else
-                    world = json.fromJson(World.class, m);
+                    world = json.fromJson(World.class, levelFile);
             } else {
-                n = Gdx.files.local("Save1/" + save.level);
-                if (n.exists())
-                    world = json.fromJson(World.class, n);
+                savedLevelFile = Gdx.files.local("Save1/" + save.level);
+                if (savedLevelFile.exists())
+                    world = json.fromJson(World.class, savedLevelFile);
                 else
-                    world = json.fromJson(World.class, m);
+                    world = json.fromJson(World.class, levelFile);
             }
             world.player.x = save.playerx;
             world.player.y = save.playery;
@@ -323,7 +323,7 @@ public class MainGame implements Screen {
                 editor.scroll(-1);
             }
             if (Gdx.input.isKeyJustPressed(Input.Keys.S)) {
-                FileHandle savespot = Gdx.files.local(m.path());
+                FileHandle savespot = Gdx.files.local(levelFile.path());
                 savespot.writeString(worldJson(), false);
             }
             if (Gdx.input.isKeyJustPressed(Input.Keys.SHIFT_LEFT)) {
@@ -524,7 +524,7 @@ public class MainGame implements Screen {
                 world.player.walk(-.016666668f);
             }
             if (Gdx.input.isKeyPressed(ops.jump) || Gdx.input.isKeyPressed(ops.up) || controller.isPressed(0)) {
-                world.player.flaot(.016666668f);
+                world.player.floatUp(.016666668f);
             }
         }
     }

@@ -342,7 +342,7 @@ public class MovingObject implements Json.Serializable {
 
 	}
 
-	public void flaot(float delta) {
+	public void floatUp(float delta) {
 		dy += FLOAT * delta;
 	}
 

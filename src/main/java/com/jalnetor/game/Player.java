@@ -415,13 +415,13 @@ public class Player extends Creature implements Json.Serializable{
             if(MainGame.handler.checkFile("Save1/"+MainGame.save.level))
             MainGame.world = (World) MainGame.handler.load("Save1/"+MainGame.save.level, World.class);
             else{
-                MainGame.world=MainGame.json.fromJson(World.class, MainGame.m);
+                MainGame.world=MainGame.json.fromJson(World.class, MainGame.levelFile);
             }
         } else {
-            if (MainGame.n.exists())
-                MainGame.world = MainGame.json.fromJson(World.class,MainGame.n);
+            if (MainGame.savedLevelFile.exists())
+                MainGame.world = MainGame.json.fromJson(World.class,MainGame.savedLevelFile);
             else
-                MainGame.world = MainGame.json.fromJson(World.class, MainGame.m);
+                MainGame.world = MainGame.json.fromJson(World.class, MainGame.levelFile);
         }
         if (MainGame.world != null) {
             MainGame.world.player = new Player(spawn.x, spawn.y);

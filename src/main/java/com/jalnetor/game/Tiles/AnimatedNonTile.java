@@ -34,8 +34,8 @@ public class AnimatedNonTile extends NonTile {
             r[i] = MainGame.cloneTextureRegion(MainGame.miscSheet[sy][i]);
         }
         animation = new Animation<TextureRegion>(0.5f, r);
-        for (TextureRegion x : animation.getKeyFrames()) {
-            x.flip(flipx,flipy);
+        for (TextureRegion t : animation.getKeyFrames()) {
+            t.flip(flipx,flipy);
         }
         texture = animation.getKeyFrame(0);
     }
@@ -63,8 +63,8 @@ public class AnimatedNonTile extends NonTile {
             r[i] = MainGame.cloneTextureRegion(MainGame.miscSheet[sy][i]);
         }
         animation = new Animation<TextureRegion>(0.5f, r);
-        for (TextureRegion x : animation.getKeyFrames()) {
-            x.flip(flipx,flipy);
+        for (TextureRegion t : animation.getKeyFrames()) {
+            t.flip(flipx,flipy);
         }
         texture = animation.getKeyFrame(0);
     }

@@ -65,9 +65,9 @@ public class MovingBlock extends Tile
     }
     
     @Override
-    public void read(Json json, JsonValue json2)
+    public void read(Json json, JsonValue jsonData)
     {
-        super.read(json, json2);
+        super.read(json, jsonData);
         //rebuild the physics body from the loaded position
         block = new MovingObject(x, y, width, height);
     }

@@ -61,13 +61,13 @@ public class NPC extends Tile
     }
     
     @Override
-    public void read(Json json, JsonValue json2)
+    public void read(Json json, JsonValue jsonData)
     {
-        super.read(json, json2);
-        message = json2.getString("message");
-        if (json2.has("talkedTo"))
-            talkedTo = json2.getBoolean("talkedTo");
-        voice = json2.getString("voice");
+        super.read(json, jsonData);
+        message = jsonData.getString("message");
+        if (jsonData.has("talkedTo"))
+            talkedTo = jsonData.getBoolean("talkedTo");
+        voice = jsonData.getString("voice");
         TextureRegion frames[] = new TextureRegion[2];
         for (int i = 0; i < 2; i++)
         {

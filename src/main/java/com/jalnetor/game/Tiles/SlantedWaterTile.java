@@ -75,9 +75,9 @@ public class SlantedWaterTile extends SlantedTile
             for (int i = 0; i < MainGame.miscSheet[sy].length; i++)
                 regions[i] = MainGame.cloneTextureRegion(MainGame.miscSheet[sy][i]);
             animation = new Animation<>(0.2f,regions);
-            for (TextureRegion x: animation.getKeyFrames())
+            for (TextureRegion t: animation.getKeyFrames())
             {
-                x.flip(flipx, flipy);
+                t.flip(flipx, flipy);
             }
         }
         batch.draw(animation.getKeyFrame(time), x + xf, y + yf, 64f - 2 * xf, 64f - 2 * yf);

@@ -53,8 +53,8 @@ public class Torch extends Tile{
 
 		animation = new Animation<TextureRegion>(.5f,r);
 		
-		for(TextureRegion x:animation.getKeyFrames())
-			x.flip(flipx, flipy);
+		for(TextureRegion t:animation.getKeyFrames())
+			t.flip(flipx, flipy);
 		
 		texture = animation.getKeyFrame(0);
 		permenantElement =0;
@@ -105,8 +105,8 @@ public class Torch extends Tile{
 
 		animation = new Animation<TextureRegion>(.5f,r);
 		
-		for(TextureRegion x:animation.getKeyFrames())
-			x.flip(flipx, flipy);
+		for(TextureRegion t:animation.getKeyFrames())
+			t.flip(flipx, flipy);
 		
 		texture = animation.getKeyFrame(0);
 		
