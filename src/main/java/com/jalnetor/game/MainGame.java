@@ -496,7 +496,7 @@ public class MainGame implements Screen {
                     if (handler != null)
                         world = handler.load(prefix + toLoad, World.class);
                     else
-                        world = json.fromJson(World.class, Gdx.files.local("" + prefix + toLoad));
+                        world = json.fromJson(World.class, Gdx.files.local(pathToSave + prefix + toLoad));
                 }
                 world.player.pauseTime = .05f;
                 world.player.x = playerToX;
@@ -614,7 +614,7 @@ public class MainGame implements Screen {
         endingArray = new Texture[10];
         assets = new AssetManager();
         String good;
-        if (save.bonusFragments == 23)
+        if (save.bonusFragments == save.BONUS)
             good = "good";
         else
             good = "bad";
@@ -675,7 +675,7 @@ public class MainGame implements Screen {
         fontBatch.begin();
         batch.end();
         if (time > 15.400001f) {
-            if (time < 16.5f && save.bonusFragments < 23) {
+            if (time < 16.5f && save.bonusFragments < save.BONUS) {
                 message = "Your adventure isn't over yet! Try to find everything the mountain has to offer and come back.";
                 showMessage = true;
                 messageTimer = .5f;
@@ -686,7 +686,7 @@ public class MainGame implements Screen {
                 ending = false;
                 assets.clear();
                 credits = true;
-                if (time < 16.5f && save.bonusFragments < 23) {
+                if (time < 16.5f && save.bonusFragments < save.BONUS) {
                     message = "Your adventure isn't over yet! Try to find everything the mountain has to offer and come back.";
                     showMessage = true;
                     messageTimer = .5f;

@@ -341,113 +341,113 @@ public class MainMenu implements Screen{
                 }
             }
             else if(menu == 1){
-                // Each item sits at creditsTime * 75 - offset, so everything rises 75 units per
+                // Each item sits at creditsTime * creditsSpeed - offset, so everything rises 75 units per
                 // second; offset grows down the list so later items start further below the
                 // screen. The first image starts at y -275 and reaches y 475 after 10 s.
                 creditsTime += delta;
                 float offset = 275;
-                batch.draw(tex, WORLD_WIDTH / 2 - tex.getWidth() / 2, creditsTime * 75 - offset);
+                batch.draw(tex, WORLD_WIDTH / 2 - tex.getWidth() / 2, creditsTime * creditsSpeed - offset);
                 offset += 100;
                 font.setColor(lava);
                 // A colored copy of each name circles its white original, 30 units sideways and 20
                 // up and down, with one loop every 2π/1.5, about 4.2 s; it is drawn first so the
                 // white text sits on top.
-                font.draw(batch, "Morgan Tillery", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * 75 - offset + 20 * (float)Math.sin(rotation * 1.5));
+                font.draw(batch, "Morgan Tillery", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * creditsSpeed - offset + 20 * (float)Math.sin(rotation * 1.5));
                 font.setColor(Color.WHITE);
-                font.draw(batch, "Morgan Tillery", 480, creditsTime * 75 - offset);
+                font.draw(batch, "Morgan Tillery", 480, creditsTime * creditsSpeed - offset);
                 // The name used offset 375; dropping to 275 puts the roles at 375 (level with the
                 // name), 475 and 575, stacked downward beside it.
                 offset -= 100;
-                font.draw(batch, "Programmer", 1440, creditsTime * 75 - offset - 300);
-                font.draw(batch, "Designer", 1440, creditsTime * 75 - offset - 200);
-                font.draw(batch, "Director", 1440, creditsTime * 75 - offset - 100);
+                font.draw(batch, "Programmer", 1440, creditsTime * creditsSpeed - offset - 300);
+                font.draw(batch, "Designer", 1440, creditsTime * creditsSpeed - offset - 200);
+                font.draw(batch, "Director", 1440, creditsTime * creditsSpeed - offset - 100);
                 // Adding 500 leaves room for the three role lines before the next name.
                 offset += 500;
 
                 font.setColor(ice);
-                font.draw(batch, "Rosa Kendrick", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * 75 - offset + 20 * (float)Math.sin(rotation * 1.5));
+                font.draw(batch, "Rosa Kendrick", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * creditsSpeed - offset + 20 * (float)Math.sin(rotation * 1.5));
                 font.setColor(Color.WHITE);
-                font.draw(batch, "Rosa Kendrick", 480, creditsTime * 75 - offset);
+                font.draw(batch, "Rosa Kendrick", 480, creditsTime * creditsSpeed - offset);
                 offset -= 100;
-                font.draw(batch, "Audio Engineer", 1440, creditsTime * 75 - offset - 300);
-                font.draw(batch, "Designer", 1440, creditsTime * 75 - offset - 200);
-                font.draw(batch, "Artist", 1440, creditsTime * 75 - offset - 100);
+                font.draw(batch, "Audio Engineer", 1440, creditsTime * creditsSpeed - offset - 300);
+                font.draw(batch, "Designer", 1440, creditsTime * creditsSpeed - offset - 200);
+                font.draw(batch, "Artist", 1440, creditsTime * creditsSpeed - offset - 100);
                 offset += 500;
 
                 font.setColor(acid);
-                font.draw(batch, "Nell Ashby", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * 75 - offset + 20 * (float)Math.sin(rotation * 1.5));
+                font.draw(batch, "Nell Ashby", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * creditsSpeed - offset + 20 * (float)Math.sin(rotation * 1.5));
                 font.setColor(Color.WHITE);
-                font.draw(batch, "Nell Ashby", 480, creditsTime * 75 - offset);
+                font.draw(batch, "Nell Ashby", 480, creditsTime * creditsSpeed - offset);
                 offset -= 100;
-                font.draw(batch, "Designer", 1440, creditsTime * 75 - offset - 100);
+                font.draw(batch, "Designer", 1440, creditsTime * creditsSpeed - offset - 100);
                 // Entries with one role only add 300.
                 offset += 300;
 
                 font.setColor(water);
-                font.draw(batch, "Victor Lang", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * 75 - offset + 20 * (float)Math.sin(rotation * 1.5));
+                font.draw(batch, "Victor Lang", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * creditsSpeed - offset + 20 * (float)Math.sin(rotation * 1.5));
                 font.setColor(Color.WHITE);
-                font.draw(batch, "Victor Lang", 480, creditsTime * 75 - offset);
+                font.draw(batch, "Victor Lang", 480, creditsTime * creditsSpeed - offset);
                 offset -= 100;
-                font.draw(batch, "Composer", 1440, creditsTime * 75 - offset - 100);
+                font.draw(batch, "Composer", 1440, creditsTime * creditsSpeed - offset - 100);
                 offset += 300;
 
                 font.setColor(lava);
-                font.draw(batch, "Oscar Quill", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * 75 - offset + 20 * (float)Math.sin(rotation * 1.5));
+                font.draw(batch, "Oscar Quill", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * creditsSpeed - offset + 20 * (float)Math.sin(rotation * 1.5));
                 font.setColor(Color.WHITE);
-                font.draw(batch, "Oscar Quill", 480, creditsTime * 75 - offset);
+                font.draw(batch, "Oscar Quill", 480, creditsTime * creditsSpeed - offset);
                 offset -= 100;
-                font.draw(batch, "Concept", 1440, creditsTime * 75 - offset - 100);
+                font.draw(batch, "Concept", 1440, creditsTime * creditsSpeed - offset - 100);
                 offset += 300;
-                font.draw(batch, "Special thanks to Howard Tillery for Audio Engineering", 240, creditsTime * 75 - offset);
+                font.draw(batch, "Special thanks to Howard Tillery for Audio Engineering", 240, creditsTime * creditsSpeed - offset);
                 offset += 600;
                 // The image's left edge sits on the screen's centre line.
-                batch.draw(vandaliaBlack, WORLD_WIDTH / 2, creditsTime * 75 - offset);
+                batch.draw(vandaliaBlack, WORLD_WIDTH / 2, creditsTime * creditsSpeed - offset);
                 offset += 100;
                 font.setColor(acid);
-                font.draw(batch, "Casey Wren", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * 75 - offset + 20 * (float)Math.sin(rotation * 1.5));
+                font.draw(batch, "Casey Wren", 480 + 30 * (float)Math.cos(rotation * 1.5), creditsTime * creditsSpeed - offset + 20 * (float)Math.sin(rotation * 1.5));
                 font.setColor(Color.WHITE);
-                font.draw(batch, "Casey Wren", 480, creditsTime * 75 - offset);
+                font.draw(batch, "Casey Wren", 480, creditsTime * creditsSpeed - offset);
                 offset -= 100;
-                font.draw(batch, "Business", 1440, creditsTime * 75 - offset - 100);
-                font.draw(batch, "Marketing", 1440, creditsTime * 75 - offset - 200);
+                font.draw(batch, "Business", 1440, creditsTime * creditsSpeed - offset - 100);
+                font.draw(batch, "Marketing", 1440, creditsTime * creditsSpeed - offset - 200);
                 offset += 400;
-                font.draw(batch, "Our Loyal Playtesters!", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Our Loyal Playtesters!", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Iris Pell", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Iris Pell", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Mara Voss", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Mara Voss", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Lydia Crane", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Lydia Crane", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Dean Wren", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Dean Wren", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Toby Marsh", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Toby Marsh", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Felix Orr", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Felix Orr", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Hugo Stark", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Hugo Stark", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Omar Reyes", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Omar Reyes", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Clara Finch", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Clara Finch", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Ned Burrows", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Ned Burrows", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Paula Grant", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Paula Grant", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Wade Hollis", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Wade Hollis", 480, creditsTime * creditsSpeed - offset + 20);
                 offset += 100;
-                font.draw(batch, "Ruben Castell", 480, creditsTime * 75 - offset + 20);
+                font.draw(batch, "Ruben Castell", 480, creditsTime * creditsSpeed - offset + 20);
                 // The logo's height is added first because images are placed by their bottom edge,
                 // so its top ends 100 below the line above.
                 offset += 100 + pLogo.getHeight();
-                batch.draw(pLogo, WORLD_WIDTH / 2 - pLogo.getWidth() / 2, creditsTime * 75 - offset);
+                batch.draw(pLogo, WORLD_WIDTH / 2 - pLogo.getWidth() / 2, creditsTime * creditsSpeed - offset);
                 offset += 100;
                 font2.draw(batch, "(C) 2018 Example Studio Inc. Published and distributed by Sample " +
-                        "Publishing Co.  All other trademarks and trade names are the property of their respective owners.", 150, creditsTime * 75 - offset + 20);
+                        "Publishing Co.  All other trademarks and trade names are the property of their respective owners.", 150, creditsTime * creditsSpeed - offset + 20);
                 // Once the scroll distance passes the final offset plus a screen height plus 100,
                 // the last line has left the top and the page returns to the start menu and its music.
-                if(creditsTime * 75 > offset + WORLD_HEIGHT + 100){
+                if(creditsTime * creditsSpeed > offset + WORLD_HEIGHT + 100){
                     menu = 0;
                     music.stop();
                     music.dispose();

@@ -140,7 +140,7 @@ public class MovingObject implements Json.Serializable {
 
 	public MovingObject(float x, float y, float width, float height) {
 		pauseTime = 0;
-		groundTime = 0.1f;
+		groundTime = MAX_GROUND_TIME;
 		this.x = x;
 		this.y = y;
 		this.width = width;

@@ -76,23 +76,23 @@ Currently selected Settings option (ex. Fullscreen, Options, etc)
 				font.draw(batch, "Cistern", x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 150);
 				font.draw(batch, MainGame.save.cistern + "/" + 15, x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 200);
 				if (MainGame.save.permFragments >= 60)
-					font.draw(batch, "*" + MainGame.save.cisternBonus + "/" + 6, x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
+					font.draw(batch, "*" + MainGame.save.cisternBonus + "/" + MainGame.save.CISTERN_BONUS, x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
 			} else if (MainGame.save.level.contains("Catacombs")) {
 				font.draw(batch, "Catacombs", x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 150);
 				font.draw(batch, MainGame.save.catacombs + "/" + 12, x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 200);
 				if (MainGame.save.permFragments >= 60)
-					font.draw(batch, "*" + MainGame.save.catacombsBonus + "/" + 7,
+					font.draw(batch, "*" + MainGame.save.catacombsBonus + "/" + MainGame.save.CATACOMBS_BONUS,
 							x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
 			} else if (MainGame.save.level.contains("Library")) {
 				font.draw(batch, "Library", x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 150);
 				font.draw(batch, MainGame.save.library + "/" + 10, x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 200);
 				if (MainGame.save.permFragments >= 60)
-					font.draw(batch, "*" + MainGame.save.libraryBonus + "/" + 6, x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
+					font.draw(batch, "*" + MainGame.save.libraryBonus + "/" + MainGame.save.LIBRARY_BONUS, x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
 			} else if (MainGame.save.level.contains("CavernDungeon")) {
 				font.draw(batch, "CavernDungeon", x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 150);
 				font.draw(batch, MainGame.save.caverns + "/" + 3, x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 200);
 				if (MainGame.save.permFragments >= 60)
-					font.draw(batch, "*" + MainGame.save.cavernsBonus + "/" + 4, x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
+					font.draw(batch, "*" + MainGame.save.cavernsBonus + "/" + MainGame.save.CAVERNS_BONUS, x + MainGame.WORLD_WIDTH / 2 - 100, y + MainGame.WORLD_HEIGHT / 2 - 200);
 			} else {
 				font.draw(batch, "Overworld", x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 150);
 				font.draw(batch, MainGame.save.overworld + "/" + 20, x + MainGame.WORLD_WIDTH / 2 - 200, y + MainGame.WORLD_HEIGHT / 2 - 200);

@@ -248,7 +248,7 @@ public class Player extends Creature implements Json.Serializable{
         super.updatePhysics();
         if(y>oldY+dy){
             grounded=true;
-            groundTime=.1f;
+            groundTime=MAX_GROUND_TIME;
         }
         Splash(splash);
     }
@@ -285,7 +285,7 @@ public class Player extends Creature implements Json.Serializable{
                 grounded = false;
             }
             super.jump(delta);
-            if(dy==15)
+            if(dy==JUMP)
                 MainGame.audioManager.addSound((int) x,(int) y, "snd_whoosh",100,false);
         }
     }
@@ -310,7 +310,7 @@ public class Player extends Creature implements Json.Serializable{
                 if (tile.collidey(this) != 0) {
                     friction = tile.friction;
                     grounded = true;
-                    groundTime = .1f;
+                    groundTime = MAX_GROUND_TIME;
                 }
             }
             y += 1;

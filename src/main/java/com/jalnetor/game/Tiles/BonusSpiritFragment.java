@@ -72,7 +72,7 @@ public class BonusSpiritFragment extends SpiritFragment {
                             MainGame.save.cavernsBonus++;
                         }
 
-                        if(MainGame.save.bonusFragments == 23){
+                        if(MainGame.save.bonusFragments == MainGame.save.BONUS){
                             MainGame.message = "You've finally done it. You have restored " +
                                     "yourself and recalled your place as spirit of the mountain.\n" +
                                     "\n" +

@@ -100,7 +100,7 @@ public class SpiritStone extends NPC
             animation = second;
         if (charge > 8)
             animation = third;
-        if (charge >= 13)
+        if (charge >= max)
             animation = fourth;
     }
 }

@@ -12,8 +12,8 @@ import com.jalnetor.game.World;
 
 public class Tile implements Json.Serializable{
 
-	public float height = 64;
-	public float width = 64;
+	public float height = MainGame.TILE_SIZE;
+	public float width = MainGame.TILE_SIZE;
 	public float x,y;
 	public int sx, sy;
 	public TextureRegion texture;
