@@ -252,7 +252,7 @@ public class MainGame implements Screen {
                     world.player.interact(world);
                 if (Gdx.input.isKeyJustPressed(ops.jump) || Gdx.input.isKeyJustPressed(ops.up) || controller.isJustPressed(0)) {
                     if (world != null)
-                        world.player.jump(.016666668f);
+                        world.player.jump(1/60f);
                 }
         }
         else {
@@ -342,10 +342,10 @@ public class MainGame implements Screen {
             ops.fullscreen = !ops.fullscreen;
         }
         if (world != null) {
-            while (physicsTime > .016666668f) {
+            while (physicsTime > 1/60f) {
                 pollInput();
                 world.updatePhysics();
-                physicsTime -= .016666668f;
+                physicsTime -= 1/60f;
                 if (editor != null) {
                     Vector3 mousepos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
                     // get mouse coordinates as world coordinates
@@ -518,13 +518,13 @@ public class MainGame implements Screen {
             if (Gdx.input.isKeyJustPressed(Input.Keys.L))
                 world.player.kill();
             if (Gdx.input.isKeyPressed(ops.right) || controller.isPressed(22)) {
-                world.player.walk(.016666668f);
+                world.player.walk(1/60f);
             }
             if (Gdx.input.isKeyPressed(ops.left) || controller.isPressed(21)) {
-                world.player.walk(-.016666668f);
+                world.player.walk(-1/60f);
             }
             if (Gdx.input.isKeyPressed(ops.jump) || Gdx.input.isKeyPressed(ops.up) || controller.isPressed(0)) {
-                world.player.floatUp(.016666668f);
+                world.player.floatUp(1/60f);
             }
         }
     }
@@ -541,8 +541,7 @@ public class MainGame implements Screen {
     }
 
     public static TextureRegion cloneTextureRegion(TextureRegion region) {
-        TextureRegion ret = new TextureRegion(region);
-        return ret;
+        return new TextureRegion(region);
     }
 
     public static void setShader(ShaderProgram shader) {

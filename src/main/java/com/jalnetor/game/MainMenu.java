@@ -164,7 +164,7 @@ public class MainMenu implements Screen{
         // disk; the default Options object supplies the file handle checked here.
         if(handler != null){
             if(handler.checkFile("settings.json")){
-                options = (Options) handler.load("settings.json", Options.class);
+                options = handler.load("settings.json", Options.class);
             }
         }
         else{

@@ -102,7 +102,7 @@ public class MovingObject implements Json.Serializable {
 
 			checkGround(MainGame.world.foreground);
 
-			dx = speed * 1f / 60f;
+			dx = speed / 60f;
 			if (dy > TERMINAL_VELOCITY)
 				dy += grav / 60f;
 

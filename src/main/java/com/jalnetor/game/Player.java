@@ -112,7 +112,7 @@ public class Player extends Creature implements Json.Serializable{
                     moving = true;
 
                 if (Gdx.input.isKeyPressed(MainGame.ops.left) || MainGame.controller.isPressed(21))
-                    moving = moving ^ true;
+                    moving = !moving;
 
                 if (moving && grounded) {
                     animEnd = .8f;
@@ -413,7 +413,7 @@ public class Player extends Creature implements Json.Serializable{
             MainGame.audioManager.addSound((int) x, (int) y, "snd_death", -1, false);
         if (MainGame.handler != null) {
             if(MainGame.handler.checkFile("Save1/"+MainGame.save.level))
-            MainGame.world = (World) MainGame.handler.load("Save1/"+MainGame.save.level, World.class);
+            MainGame.world = MainGame.handler.load("Save1/"+MainGame.save.level, World.class);
             else{
                 MainGame.world=MainGame.json.fromJson(World.class, MainGame.levelFile);
             }

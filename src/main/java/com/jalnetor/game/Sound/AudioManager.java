@@ -15,7 +15,7 @@ public class AudioManager {
     public static boolean safe;
 
     public AudioManager(String startMusic){
-        master = (float)MainGame.ops.volume/100;
+        master = MainGame.ops.volume/100;
         instances = new Array<>();
 
         assets = new AssetManager();

@@ -63,8 +63,7 @@ public class AudioTile extends Tile {
 
     @Override
     public AudioTile clone(int x, int y, boolean f, boolean s) {
-        AudioTile c = new AudioTile(x,y,sx,sy,f,s);
-        return c;
+        return new AudioTile(x,y,sx,sy,f,s);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class DissolvingTile extends Tile {
 
     @Override
     public DissolvingTile clone(int x, int y, boolean fx, boolean fy) {
-        DissolvingTile c =  new DissolvingTile(x,y,sx,sy,fx,fy);
-        return c;
+        return new DissolvingTile(x,y,sx,sy,fx,fy);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class FishSpawner extends Tile {
 
     @Override
     public FishSpawner clone(int x, int y, boolean fx, boolean fy) {
-        FishSpawner c =  new FishSpawner(x,y,sx,sy,fx,fy,horizontal,vertical);
-        return c;
+        return new FishSpawner(x,y,sx,sy,fx,fy,horizontal,vertical);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class GhostSpawner extends Tile {
 
     @Override
     public GhostSpawner clone(int x, int y, boolean fx, boolean fy) {
-        GhostSpawner c =  new GhostSpawner(x,y,sx,sy,fx,fy);
-        return c;
+        return new GhostSpawner(x,y,sx,sy,fx,fy);
     }
 
     @Override

@@ -16,7 +16,6 @@ public class HalfSlantTile extends SlantedTile {
 
     @Override
     public HalfSlantTile clone(int x, int y, boolean f, boolean s) {
-        HalfSlantTile c = new HalfSlantTile(x,y,sx,sy,f,s);
-        return c;
+        return new HalfSlantTile(x,y,sx,sy,f,s);
     }
 }

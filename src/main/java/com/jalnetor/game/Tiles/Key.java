@@ -45,7 +45,6 @@ public class Key extends NPC {
 
     @Override
     public Key clone(int x, int y, boolean fx, boolean fy) {
-        Key c = new Key(x, y, sx, sy, fx, fy);
-        return c;
+        return new Key(x, y, sx, sy, fx, fy);
     }
 }

@@ -37,7 +37,6 @@ public class LowerSlope extends Tile implements Json.Serializable
     @Override
     public LowerSlope clone(int x, int y, boolean fx, boolean fy)
     {
-        LowerSlope c = new LowerSlope(x, y, sx, sy, fx, fy);
-        return c;
+        return new LowerSlope(x, y, sx, sy, fx, fy);
     }
 }

@@ -20,8 +20,7 @@ public class MothSpawner extends Tile
     @Override
     public MothSpawner clone(int x, int y, boolean fx, boolean fy)
     {
-        MothSpawner c = new MothSpawner(x, y, sx, sy, fx, fy);
-        return c;
+        return new MothSpawner(x, y, sx, sy, fx, fy);
     }
     @Override
     public void render(SpriteBatch batch, float delta, World world)

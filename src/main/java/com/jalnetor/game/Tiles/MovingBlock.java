@@ -33,7 +33,7 @@ public class MovingBlock extends Tile
             System.out.println("checking against " + o.toString());
             return 0f;
         }
-        System.out.println("" + this.toString());
+        System.out.println(this);
         float col = super.collidex(o);
         if (o == block)
             col = 0f;
@@ -60,8 +60,7 @@ public class MovingBlock extends Tile
     @Override
     public MovingBlock clone(int x, int y, boolean fx, boolean fy)
     {
-        MovingBlock c = new MovingBlock(x, y, sx, sy, fx, fy);
-        return c;
+        return new MovingBlock(x, y, sx, sy, fx, fy);
     }
     
     @Override

@@ -37,8 +37,7 @@ public class NPC extends Tile
     @Override
     public NPC clone(int x, int y, boolean fx, boolean fy)
     {
-        NPC c = new NPC(x, y, sx, sy, fx, fy);
-        return c;
+        return new NPC(x, y, sx, sy, fx, fy);
     }
     
     @Override

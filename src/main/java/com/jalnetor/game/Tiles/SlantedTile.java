@@ -59,7 +59,6 @@ public class SlantedTile extends Tile implements Json.Serializable
     @Override
     public SlantedTile clone(int x, int y, boolean fx, boolean fy)
     {
-        SlantedTile c = new SlantedTile(x, y, sx, sy, fx, fy);
-        return c;
+        return new SlantedTile(x, y, sx, sy, fx, fy);
     }
 }

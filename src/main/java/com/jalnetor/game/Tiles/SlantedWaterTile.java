@@ -36,8 +36,7 @@ public class SlantedWaterTile extends SlantedTile
     @Override
     public SlantedWaterTile clone(int x, int y, boolean fx, boolean fy)
     {
-        SlantedWaterTile c = new SlantedWaterTile(x, y, sx, sy, fx, fy);
-        return c;
+        return new SlantedWaterTile(x, y, sx, sy, fx, fy);
     }
     
     @Override
@@ -48,7 +47,7 @@ public class SlantedWaterTile extends SlantedTile
             o.kill();
         if (element == 2 && col != 0 && o instanceof Player)
             ((Player)o).hurt(1, false);
-        if (!(element == 3))
+        if (element != 3)
             col = 0;
         if (col != 0f && element == 1)
             o.friction = 30f;

@@ -69,8 +69,7 @@ public class SpiritStone extends NPC
 
     public SpiritStone clone(int x, int y, boolean fx, boolean fy)
     {
-        SpiritStone c = new SpiritStone(x, y, sx, sy, fx, fy);
-        return c;
+        return new SpiritStone(x, y, sx, sy, fx, fy);
     }
     
     @Override

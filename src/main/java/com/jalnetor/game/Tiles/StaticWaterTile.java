@@ -37,7 +37,6 @@ public class StaticWaterTile extends WaterTile
 
     public StaticWaterTile clone(int x, int y, boolean fx, boolean fy)
     {
-        StaticWaterTile c = new StaticWaterTile(x, y, sx, sy, fx, fy);
-        return c;
+        return new StaticWaterTile(x, y, sx, sy, fx, fy);
     }
 }

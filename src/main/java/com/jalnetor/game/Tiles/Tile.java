@@ -32,9 +32,9 @@ public class Tile implements Json.Serializable{
 
 	public void read(Json json, JsonValue jsonData) {
 		x = jsonData.getInt("x");
-		y = jsonData.getInt("y");;
-		sx = jsonData.getInt("sx");;
-		sy = jsonData.getInt("sy");;
+		y = jsonData.getInt("y");
+		sx = jsonData.getInt("sx");
+		sy = jsonData.getInt("sy");
 		flipx = jsonData.getBoolean("flipx");
 		flipy = jsonData.getBoolean("flipy");
 		friction=1800;
@@ -101,9 +101,7 @@ public class Tile implements Json.Serializable{
 	}
 	
 	public Tile clone(int x,int y,boolean fx ,boolean fy){
-		Tile c=  new Tile(x, y,sx, sy,fx,fy);
-		
-		return c;
+		return new Tile(x, y,sx, sy,fx,fy);
 	}
 	
 	public float collidex(MovingObject o){

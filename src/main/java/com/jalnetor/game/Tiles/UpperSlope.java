@@ -31,8 +31,6 @@ public class UpperSlope extends Tile implements Json.Serializable{
 	}
 	
 	public UpperSlope clone(int x, int y,boolean fx, boolean fy) {
-		UpperSlope c = new UpperSlope(x,y,sx,sy,fx,fy);
-		
-		return c;
+		return new UpperSlope(x,y,sx,sy,fx,fy);
 	}
 }

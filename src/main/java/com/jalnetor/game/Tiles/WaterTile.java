@@ -37,9 +37,9 @@ public class WaterTile extends Tile{
 
 	public void read(Json json, JsonValue jsonData) {
 		x = jsonData.getInt("x");
-		y = jsonData.getInt("y");;
-		sx = jsonData.getInt("sx");;
-		sy = jsonData.getInt("sy");;
+		y = jsonData.getInt("y");
+		sx = jsonData.getInt("sx");
+		sy = jsonData.getInt("sy");
 		flipx = jsonData.getBoolean("flipx");
 		flipy = jsonData.getBoolean("flipy");
 		friction=100;
@@ -51,9 +51,7 @@ public class WaterTile extends Tile{
 
 	@Override
 	public WaterTile clone(int x,int y,boolean fx ,boolean fy){
-		WaterTile c=  new WaterTile(x, y,sx, sy,fx,fy);
-
-		return c;
+		return new WaterTile(x, y,sx, sy,fx,fy);
 	}
 	@Override
 	public float collidex(MovingObject o){
