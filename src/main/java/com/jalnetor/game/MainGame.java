@@ -36,7 +36,7 @@ public class MainGame implements Screen {
     private static int playerToY;
 
     private static boolean ending;
-    private static Animation endAnimation;
+    private static Animation<Texture> endAnimation;
     private static AssetManager assets;
     private float time;
     public static boolean credits;
@@ -637,7 +637,7 @@ public class MainGame implements Screen {
         endingArray[7] = assets.get("loadscreens/ending/mountain.png");
         endingArray[8] = assets.get("loadscreens/ending/mountainHalf.png");
         endingArray[9] = assets.get("loadscreens/ending/mountainGreen.png");
-        endAnimation = new Animation(1.1f, endingArray);
+        endAnimation = new Animation<>(1.1f, endingArray);
     }
 
     public void renderEnding(float delta, SpriteBatch batch) {
@@ -645,9 +645,9 @@ public class MainGame implements Screen {
             time+=delta;
         batch.begin();
         if (time <= 11)
-            batch.draw((Texture) endAnimation.getKeyFrame(time), camera.position.x - WORLD_WIDTH / 2, camera.position.y - WORLD_HEIGHT / 2);
+            batch.draw(endAnimation.getKeyFrame(time), camera.position.x - WORLD_WIDTH / 2, camera.position.y - WORLD_HEIGHT / 2);
         else {
-            batch.draw((Texture) endAnimation.getKeyFrame(11f), camera.position.x - WORLD_WIDTH/2 , camera.position.y - WORLD_HEIGHT/2);
+            batch.draw(endAnimation.getKeyFrame(11f), camera.position.x - WORLD_WIDTH/2 , camera.position.y - WORLD_HEIGHT/2);
         }
         fontBatch.end();
         if (showMessage) {
